@@ -1,0 +1,10 @@
+// Stand-in for Google Play services (com.google.android.gms), which is not served here:
+// a token could not be had.
+package com.google.android.gms.auth;
+
+public class GoogleAuthException extends Exception {
+
+    public GoogleAuthException(String message) {
+        super(message);
+    }
+}
