@@ -37,8 +37,6 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
 	private IGPaymentConfig paymentConfig;
 	private ListenerTargetCPP listener;
 	private IGPurchaseConfig purchaseConfig;
-	private IGPurchaseEvent m_event;
-    private Object m_param;
     /**
      * These flags are static, so they hold for the whole process rather than per instance and make
      * listener registration, connecting and controller registration happen at most once until
@@ -119,7 +117,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
     /**
      * The first call adds the targets and then recurses once. The controller is connected only
      * once; after that, calls skip reconnecting and replay onConnectedToService on the GL thread.
-     * alreadyConnected is set as soon as connect() is called, whatever its outcome.
+     * alreadyConnected is set as soon as connect() is called and cleared when the connection fails.
      */
     public void connect(){
     	if (alreadyAddedAsListener) {
@@ -249,9 +247,10 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
 		public void fireEvent(final IGPurchaseEvent event, final Object param) {
 		{
 	    	Log.i("IGPaymentWrapper", "FireEvent"+event.toString());
-	    	// The queued runnable reads these fields when it runs, not the arguments of this call.
-	    	m_event = event;
-	    	m_param = param;
+	    	// The queued runnable reads these locals, taken per call, so each queued event keeps its
+	    	// own event and parameter.
+	    	final IGPurchaseEvent m_event = event;
+	    	final Object m_param = param;
 	    	// Listener callbacks are always run on the Cocos2dx GL thread, never on the caller's
 	    	// thread.
 	    	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
@@ -280,7 +279,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
             				IGRestorablePayment restoPayment = (IGRestorablePayment)m_param;
             				Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getReceiptAsJSON());
                         	Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getSignature());
-                        	JSONObject result = null;
+                        	JSONObject result = new JSONObject();
 							try {
 								result = new JSONObject(restoPayment.getReceiptAsJSON());
 							} catch (JSONException e) {
@@ -341,7 +340,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
             		IGRestorablePayment restoPayment = (IGRestorablePayment)m_param;
             		Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getReceiptAsJSON());
                 	Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getSignature());
-                	JSONObject result = null;
+                	JSONObject result = new JSONObject();
 					try {
 						result = new JSONObject(restoPayment.getReceiptAsJSON());
 					} catch (JSONException e) {
@@ -381,6 +380,8 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
                         break;
             }
             case IGPurchaseEventFailedToConnectToService: {
+            			// Not connected after all, so the next connect() connects again.
+            			alreadyConnected = false;
             			// For this event the parameter is expected to be a String.
             			listener.onFailedToConnectToService((String)m_param);
             			break;
