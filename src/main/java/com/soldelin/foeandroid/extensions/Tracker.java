@@ -15,7 +15,7 @@ public class Tracker
     private static String m_userForTracking = "";
     /**
      * Never reassigned, so every per-player value here lives under account "1". UserDefaults keeps
-     * these writes only if that account has an entry.
+     * these writes only if that account has an entry, so it is added before each write.
      */
     private static String m_currentPlayerId = "1";
 
@@ -67,6 +67,7 @@ public class Tracker
 
         // The paid flag is stored before the events are sent, so everPayed is true even if
         // tracking fails.
+        UserDefaults.Shared().AddUser(m_currentPlayerId);
         UserDefaults.Shared().AddBoolValue(m_currentPlayerId, UserDefaults.DID_PAY_ALREADY, true);
         NanigansEventManager
                 .getInstance()
@@ -202,6 +203,7 @@ public class Tracker
         if (!alreadyTracked) {
             Log.i("FOE", "Tracker:trackEventOnlyOnce: " + key);
             // The flag is set before sending, so a failed send isn't retried.
+            UserDefaults.Shared().AddUser(m_currentPlayerId);
             UserDefaults.Shared().AddBoolValue(m_currentPlayerId, key, true);
 
             Adjust.trackEvent(event);

@@ -42,8 +42,9 @@ public class UserDefaults {
 		while (it.hasNext())
 		{
 			Map.Entry pairs = (Map.Entry) it.next();
-			// Only the first two dash-separated parts are used. Keys without a dash are skipped.
-			String[] strings = ((String) pairs.getKey()).split("-");
+			// The first dash separates the account from the key, which may hold dashes itself.
+			// Keys without a dash are skipped.
+			String[] strings = ((String) pairs.getKey()).split("-", 2);
 			
 			if(strings.length > 1)
 			{

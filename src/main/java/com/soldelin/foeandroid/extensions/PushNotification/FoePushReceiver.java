@@ -49,9 +49,9 @@ public class FoePushReceiver extends PushBroadcastReceiver {
 			// the same extras.
 			final Intent notificationIntent = new Intent(intent);
 			notificationIntent.setClassName(contex, "com.soldelin.foeandroid.foeandroid");
-			// Request code 0 with FLAG_CANCEL_CURRENT means each push cancels the previous
+			// Request code 0 with FLAG_UPDATE_CURRENT means each push updates the one shared
 			// PendingIntent, so an older notification opens with the latest push's extras.
-			final PendingIntent contentIntent = PendingIntent.getActivity(contex, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			final PendingIntent contentIntent = PendingIntent.getActivity(contex, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			final NotificationCompat.Builder builder = new NotificationCompat.Builder(contex)
 			.setSmallIcon(R.drawable.icon)
