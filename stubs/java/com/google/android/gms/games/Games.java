@@ -13,8 +13,8 @@ public final class Games {
 
     private static final String TAG = "Games";
 
-    public static final Api API = new Api("Games.API");
-    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
+    public static final Api API = new Api();
+    public static final Scope SCOPE_GAMES = new Scope();
     public static final LeaderboardsApi Leaderboards = new LeaderboardsApi();
     public static final PlayersApi Players = new PlayersApi();
 
