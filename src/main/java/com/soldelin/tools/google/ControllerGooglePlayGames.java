@@ -107,6 +107,9 @@ public class ControllerGooglePlayGames {
 							result.startResolutionForResult(activity, RC_RESOLVE);
 						} catch (IntentSender.SendIntentException e) {
 							Log.e(getClass().getSimpleName(), "Google Play Games API: ", e);
+							pendingAction = null;
+							disconnetAPI();
+							postErrorGooglePlayGamesServices(e.toString());
 						}
 		            } else {
 		            	// Without a resolution sign-in cannot proceed, so the action is dropped
@@ -179,6 +182,7 @@ public class ControllerGooglePlayGames {
 	            return true;
 	        } else if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 	            Log.i(getClass().getSimpleName(), "onAR: Resolution was RECONNECT_REQUIRED");
+	            apiClient.connect();
 	            return true;
 	        } else if (responseCode == Activity.RESULT_CANCELED) {
 	            // Sign-in got cancelled.... discontinue
