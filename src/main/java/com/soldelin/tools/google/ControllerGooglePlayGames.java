@@ -79,12 +79,12 @@ public class ControllerGooglePlayGames {
 			builder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 								
 					@Override
-					public void onConnectionSuspended(int arg0) {
+					public void onConnectionSuspended(int cause) {
 						apiClient.connect();
 					}
 					
 					@Override
-					public void onConnected(Bundle arg0) {
+					public void onConnected(Bundle connectionHint) {
 						Log.i(getClass().getSimpleName(), "Google Play Games API: onConnected");
 						
 						if(actionToPerformWhenConnected != null) {
@@ -108,14 +108,14 @@ public class ControllerGooglePlayGames {
 						} catch (IntentSender.SendIntentException e) {
 							Log.e(getClass().getSimpleName(), "Google Play Games API: ", e);
 							pendingAction = null;
-							disconnetAPI();
+							disconnectAPI();
 							postErrorGooglePlayGamesServices(e.toString());
 						}
 		            } else {
 		            	// Without a resolution sign-in cannot proceed, so the action is dropped
 		            	// and native code gets the error.
 		            	pendingAction = null;
-		            	disconnetAPI();
+		            	disconnectAPI();
 						postErrorGooglePlayGamesServices("no resolution");
 		            }
 				}
@@ -130,7 +130,7 @@ public class ControllerGooglePlayGames {
 					actionToPerformWhenConnected.perform(activity, apiClient);
 				} catch (final SecurityException e) {
 					// try recover from error
-					disconnetAPI();
+					disconnectAPI();
 					// A SecurityException is treated as a stale session: after disconnecting, the
 					// retry falls into the connect branch.
 					performConnected(actionToPerformWhenConnected);
@@ -160,7 +160,7 @@ public class ControllerGooglePlayGames {
 	public static native void onAuthenticationCanceled();
 	public static native void onAuthenticationError(String message);
 	
-	private void disconnetAPI() {
+	private void disconnectAPI() {
 		if(apiClient != null) {
 			apiClient.disconnect();
 		}
@@ -188,12 +188,12 @@ public class ControllerGooglePlayGames {
 	            // Sign-in got cancelled.... discontinue
 	            Log.i(getClass().getSimpleName(), "onAR: Got a cancellation result, so disconnecting.");
 	            pendingAction = null;
-	            disconnetAPI();
+	            disconnectAPI();
 	            postAuthenticationCanceled();
 	        } else {
 	        	Log.i(getClass().getSimpleName(), "onAR: responseCode=" + responseCode);
 	        	pendingAction = null;
-	        	disconnetAPI();
+	        	disconnectAPI();
 	        	postErrorGooglePlayGamesServices("responseCode=" + responseCode);
 	        }
 	    }
@@ -282,28 +282,28 @@ public class ControllerGooglePlayGames {
     
     public String getAccountId() {
     	
-    	String name = null;
+    	String id = null;
     	
 	    if(isConnected()) {
-	        name = Games.Players.getCurrentPlayerId(apiClient);
+	        id = Games.Players.getCurrentPlayerId(apiClient);
 	    } else {
 	        connectToGoogle();
 	    }
 	    
-	    return name;
+	    return id;
     }
     
     public String getAccountEmail() {
     	
-    	String name = null;
+    	String email = null;
     	
 	    if(isConnected()) {
-	        name = Games.getCurrentAccountName(apiClient);
+	        email = Games.getCurrentAccountName(apiClient);
 	    } else {
 	        connectToGoogle();
 	    }
 	    
-	    return name;
+	    return email;
     }
     
     public void connect() {
