@@ -74,7 +74,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
     	Log.i("IGPaymentWrapper", "get Instance() ");
     	if(instance == null)
     		instance = new IGPaymentWrapper();
-		return (IGPaymentWrapper)instance;
+		return instance;
     }
     
     public static IGPaymentWrapper getWrapper()
@@ -245,12 +245,9 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
     }
 	@Override
 		public void fireEvent(final IGPurchaseEvent event, final Object param) {
-		{
 	    	Log.i("IGPaymentWrapper", "FireEvent"+event.toString());
-	    	// The queued runnable reads these locals, taken per call, so each queued event keeps its
-	    	// own event and parameter.
-	    	final IGPurchaseEvent m_event = event;
-	    	final Object m_param = param;
+	    	// The queued runnable reads this call's own event and parameter, so each queued event
+	    	// keeps its own.
 	    	// Listener callbacks are always run on the Cocos2dx GL thread, never on the caller's
 	    	// thread.
 	    	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
@@ -258,9 +255,9 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
 					@SuppressWarnings("unchecked")
 					@Override
 					public void run() {
-				        switch (m_event) {
+				        switch (event) {
             case IGPurchaseEventPurchasableProductsUpdated: {
-                        ArrayList<IGProduct> products = (ArrayList<IGProduct>) m_param;
+                        ArrayList<IGProduct> products = (ArrayList<IGProduct>) param;
                         ArrayList<IGRemoteProduct> remoteProducts = new ArrayList<IGRemoteProduct>();
                         // The mapping is rebuilt from scratch on every update, keyed by local
                         // product id; purchaseProduct resolves ids through it.
@@ -273,10 +270,10 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
                         break;
             }
             case IGPurchaseEventPurchased: {
-            			IGPayment payment = (IGPayment)m_param;
+            			IGPayment payment = (IGPayment)param;
             			// A restorable payment is rebuilt from its receipt's product id
-            			if(m_param.getClass() == IGRestorablePayment.class){
-            				IGRestorablePayment restoPayment = (IGRestorablePayment)m_param;
+            			if(param.getClass() == IGRestorablePayment.class){
+            				IGRestorablePayment restoPayment = (IGRestorablePayment)param;
             				Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getReceiptAsJSON());
                         	Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getSignature());
                         	JSONObject result = new JSONObject();
@@ -304,7 +301,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
                         break;
             }
             case IGPurchaseEventPendingPurchasesUpdated: {
-            	ArrayList<IGRestorablePayment> pendingPayments = (ArrayList<IGRestorablePayment>) m_param;
+            	ArrayList<IGRestorablePayment> pendingPayments = (ArrayList<IGRestorablePayment>) param;
             	ArrayList<IGRestorablePayment> restoPayments = new ArrayList<IGRestorablePayment>();
             	ArrayList<IGPayment> failedPayments = new ArrayList<IGPayment>();
             	// The event's own list is not used; the listener gets the controller's current
@@ -323,21 +320,21 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
             			// Failures are always reported with the fixed text "error", with no detail
             			// from the event.
             			String error = "error";
-                        IGPayment paymentFailed = (IGPayment) m_param;
+                        IGPayment paymentFailed = (IGPayment) param;
                         listener.onPaymentDidFail(paymentFailed, error);
                         break;
             }
             case IGPurchaseEventFailedAsRestorable: {
-            			IGPayment paymentsFailed =  (IGPayment) m_param;
+            			IGPayment paymentsFailed =  (IGPayment) param;
                         listener.onDidFailedAsRestoreable(paymentsFailed);
                         break;
             }
             case IGPurchaseEventFinished: {
-            	IGPayment finishedPayment = (IGPayment)m_param;
+            	IGPayment finishedPayment = (IGPayment)param;
             	// This uses the same receipt-based rebuild as the purchased case, with the same
             	// fallbacks and dependency on purchaseConfig.
-            	if(m_param.getClass() == IGRestorablePayment.class){
-            		IGRestorablePayment restoPayment = (IGRestorablePayment)m_param;
+            	if(param.getClass() == IGRestorablePayment.class){
+            		IGRestorablePayment restoPayment = (IGRestorablePayment)param;
             		Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getReceiptAsJSON());
                 	Log.i("IGPaymentWrapper", "FireEvent"+restoPayment.getSignature());
                 	JSONObject result = new JSONObject();
@@ -367,7 +364,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
                         break;
             }
             case IGPurchaseEventUnknownProductsFound: {
-                        ArrayList<IGProduct> unknownProducts =  (ArrayList<IGProduct>) m_param;
+                        ArrayList<IGProduct> unknownProducts =  (ArrayList<IGProduct>) param;
                         ArrayList<IGRemoteProduct> remoteProductsFound = new ArrayList<IGRemoteProduct>();
                         for(IGProduct product: unknownProducts){
                         	remoteProductsFound.add(product.getProduct());
@@ -383,7 +380,7 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
             			// Not connected after all, so the next connect() connects again.
             			alreadyConnected = false;
             			// For this event the parameter is expected to be a String.
-            			listener.onFailedToConnectToService((String)m_param);
+            			listener.onFailedToConnectToService((String)param);
             			break;
             }
             // Any event without its own case is reported as unknown.
@@ -393,7 +390,5 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
 				        }
 			}
 		});
-	
 	}
-}
 }
