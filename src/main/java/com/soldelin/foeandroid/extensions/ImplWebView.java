@@ -161,10 +161,10 @@ public class ImplWebView {
                 CookieSyncManager.getInstance().sync();
 
                 // The cookie is also sent as a request header
-                Map<String, String> abc = new HashMap<String, String>();
-                abc.put("Cookie", cookie);
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Cookie", cookie);
 
-                m_webView.loadUrl( url, abc );
+                m_webView.loadUrl( url, headers );
             }
         });
     }

@@ -99,8 +99,8 @@ public class Tracker
         Log.i("FOE", "Tracker:trackGuestLoginSuccessfull");
 
         AdjustEvent event = new AdjustEvent("vbrksc");
-        String trakingId = trackingIdentifierFromMarket(marketId, m_userForTracking);
-        event.addCallbackParameter("user", trakingId);
+        String trackingId = trackingIdentifierFromMarket(marketId, m_userForTracking);
+        event.addCallbackParameter("user", trackingId);
         Adjust.trackEvent(event);
     }
 
@@ -133,8 +133,8 @@ public class Tracker
         Log.i("FOE", "Tracker:trackLoginSuccessfull");
 
         AdjustEvent event = new AdjustEvent("ijyl2c");
-        String trakingId = trackingIdentifierFromMarket(marketId, m_userForTracking);
-        event.addCallbackParameter("user", trakingId);
+        String trackingId = trackingIdentifierFromMarket(marketId, m_userForTracking);
+        event.addCallbackParameter("user", trackingId);
         Adjust.trackEvent(event);
     }
 
@@ -167,8 +167,8 @@ public class Tracker
         Log.i("FOE", "Tracker:trackRegisterSuccessfull");
 
         AdjustEvent event = new AdjustEvent("nfr7bv");
-        String trakingId = trackingIdentifierFromMarket(marketId, m_userForTracking);
-        event.addCallbackParameter("user", trakingId);
+        String trackingId = trackingIdentifierFromMarket(marketId, m_userForTracking);
+        event.addCallbackParameter("user", trackingId);
         Adjust.trackEvent(event);
     }
 

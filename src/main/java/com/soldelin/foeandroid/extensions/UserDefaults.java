@@ -41,17 +41,17 @@ public class UserDefaults {
 
 		while (it.hasNext())
 		{
-			Map.Entry pairs = (Map.Entry) it.next();
+			Map.Entry entry = (Map.Entry) it.next();
 			// The first dash separates the account from the key, which may hold dashes itself.
 			// Keys without a dash are skipped.
-			String[] strings = ((String) pairs.getKey()).split("-", 2);
+			String[] strings = ((String) entry.getKey()).split("-", 2);
 			
 			if(strings.length > 1)
 			{
 				String id = strings[0];
 				String key = strings[1];
 				AddUser(id);
-				AddValue(id, key, pairs.getValue());		
+				AddValue(id, key, entry.getValue());		
 			}
 		}
 	}

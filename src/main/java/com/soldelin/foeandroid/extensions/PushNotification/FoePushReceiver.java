@@ -23,7 +23,7 @@ public class FoePushReceiver extends PushBroadcastReceiver {
 	private static final String KEY_COLLAPSE 				= "collapse_key";
 	
 	@Override
-	protected void handleMessage(Context contex, Intent intent) {
+	protected void handleMessage(Context context, Intent intent) {
 		// Pushes that arrive while the app is in the foreground are dropped, with no notification
 		// and no other handling.
 		if (!foeandroid.getAppIsInForeground()) {
@@ -31,10 +31,10 @@ public class FoePushReceiver extends PushBroadcastReceiver {
 			String collapse	 = intent.getStringExtra(KEY_COLLAPSE);
 
 			String headline = DEFAULT_NOTIFICATION_HEADLINE;
-			final PackageManager pm = contex.getPackageManager();
+			final PackageManager pm = context.getPackageManager();
 			ApplicationInfo ai;
 			try {
-				ai = pm.getApplicationInfo( contex.getPackageName(), 0);
+				ai = pm.getApplicationInfo( context.getPackageName(), 0);
 			} catch (final PackageManager.NameNotFoundException e) {
 				ai = null;
 			}
@@ -43,17 +43,17 @@ public class FoePushReceiver extends PushBroadcastReceiver {
 			// app's label.
 			if (ai!=null) { headline = (String) pm.getApplicationLabel(ai); }
 			
-			final NotificationManager nm = (NotificationManager)contex.getSystemService(Context.NOTIFICATION_SERVICE);
+			final NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			                
 			// This copies the push intent so the activity opened from the notification receives
 			// the same extras.
 			final Intent notificationIntent = new Intent(intent);
-			notificationIntent.setClassName(contex, "com.soldelin.foeandroid.foeandroid");
+			notificationIntent.setClassName(context, "com.soldelin.foeandroid.foeandroid");
 			// Request code 0 with FLAG_UPDATE_CURRENT means each push updates the one shared
 			// PendingIntent, so an older notification opens with the latest push's extras.
-			final PendingIntent contentIntent = PendingIntent.getActivity(contex, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
-			final NotificationCompat.Builder builder = new NotificationCompat.Builder(contex)
+			final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 			.setSmallIcon(R.drawable.icon)
 			.setContentTitle(headline)
 			.setContentText(text)

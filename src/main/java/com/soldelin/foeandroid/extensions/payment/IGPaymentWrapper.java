@@ -236,10 +236,10 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
     public void reuestPurchaseableProductsForLocalProducts(ArrayList<String> localProducts){
     	Log.i("IGPaymentWrapper", "requestPurchaseableProductsForLocalPrpducts");
     	ArrayList<IGLocalProduct> list = new ArrayList<IGLocalProduct>();
-    	for(String str : localProducts){
-    		IGProductCPP temp = new IGProductCPP();
-    		temp.setProductId(str);
-    		list.add(temp);
+    	for(String productId : localProducts){
+    		IGProductCPP localProduct = new IGProductCPP();
+    		localProduct.setProductId(productId);
+    		list.add(localProduct);
     	}
     	purchaseController.requestPurchasableProductsForLocalProducts(list);
     }
@@ -325,8 +325,8 @@ public class IGPaymentWrapper implements IGPaymentObserver<IGPurchaseEvent,Objec
                         break;
             }
             case IGPurchaseEventFailedAsRestorable: {
-            			IGPayment paymentsFailed =  (IGPayment) param;
-                        listener.onDidFailedAsRestoreable(paymentsFailed);
+            			IGPayment failedPayment =  (IGPayment) param;
+                        listener.onDidFailedAsRestoreable(failedPayment);
                         break;
             }
             case IGPurchaseEventFinished: {
