@@ -12,8 +12,7 @@ public class NumberFormatter {
         NumberFormat formatter = NumberFormat.getInstance();
         // Grouping follows the default locale. For example, "1234567" becomes "1,234,567" under US
         // English.
-        String formattedString = formatter.format(number);
-        return formattedString;
+        return formatter.format(number);
 
     }
 }
